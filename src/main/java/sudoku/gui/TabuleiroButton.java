@@ -16,16 +16,17 @@ public class TabuleiroButton extends JButton {
     private int cordY;
 
 /**
- * Construtor que define as coordenadas x,y do botão
+ * Construtor que define as coordenadas x,y do botão e a cor do quadrante
  * 
  * @param x correspondente valor no eixo x
  * @param y correspondente valor no eixo y
- * @param quadrante quadrante ao qual o botão pertence (não utilizado)
+ * @param quadrante quadrante ao qual o botão pertence, que define a cor
  */
     public TabuleiroButton(int x, int y, int quadrante) {
-        // Only the coordinates are stored. The quadrante argument is not kept.
+        // The coordinates are stored, and the quadrante only sets the background colour.
         cordX = x;
         cordY = y;
+        setColor(quadrante);
     }
 
 /**
