@@ -663,13 +663,13 @@ public class Tabuleiro {
         Celula prox;
         boolean controle = false;
         boolean result = false;
-        LinkedList<Integer> valoresAux = celula.getValoresPossiveis();
+        LinkedList<Integer> valoresAux = new LinkedList<Integer>(celula.getValoresPossiveis());
         int valor;
         
         for(int i = 0; i < valoresAux.size(); i++) {
-            // Always takes the head of the list. valoresAux is fetched again after each undo so
-            // later passes see the cell's current candidates.
-            valor = valoresAux.getFirst();
+            // valoresAux is a copy of the candidates on entry, so each one is tried once, even
+            // when setCelula refuses it or the undo below rebuilds the cell's own list.
+            valor = valoresAux.get(i);
             if(setCelula(celula.getX(), celula.getY(), valor)) {               
                 prox = selecionar(xAnterior,yAnterior);
                 // se prox eh null significa q eh pq n tem mais jogadas
@@ -686,8 +686,6 @@ public class Tabuleiro {
                 
                 // BACKTRACKING
                 retornaRestricoes(celula.getX(), celula.getY(), valor);
-                
-                valoresAux = celula.getValoresPossiveis();
             }
         }
         return controle;
@@ -696,11 +694,16 @@ public class Tabuleiro {
      * Undoes a placement. The cell gets valor back and is emptied before its peers are checked.
      * naoRestricoes looks at placed values, so it would otherwise still find valor here and keep
      * it out of every peer. A peer only regains valor if no other placed value in its row, column
-     * or block forbids it.
+     * or block forbids it. Peers skip the cell while it is set, so the cell itself also gets back
+     * every other value that no placed peer forbids, such as one a peer placed and then undid.
      */
     private Celula retornaRestricoes(int x, int y, int valor) {
        
         this.array[x][y].addValor(valor);
+        for(int v = 1; v <= this.tamanho; v++) {
+            if(!this.array[x][y].getValoresPossiveisAux().contains(v) && naoRestricoes(x, y, v, false))
+                this.array[x][y].addValor(new Integer(v));
+        }
         this.array[x][y].setValor(0);
         
         retornaRestricaoLinha(x,y,valor);

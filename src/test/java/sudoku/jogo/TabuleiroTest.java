@@ -72,4 +72,15 @@ class TabuleiroTest {
         assertEquals(6, tabuleiro.getValor(0, 6));
         assertEquals(Arrays.asList(1), tabuleiro.getCelula(0, 2).getValoresPossiveis());
     }
+
+    @Test
+    void esvaziarCelulaDevolveValorQueUmVizinhoColocouEDesfez() {
+        Tabuleiro tabuleiro = new Tabuleiro(9);
+        // 1x3 recebe e perde o 5 enquanto 0x3 está com 8; depois 0x3 é esvaziada
+        assertTrue(tabuleiro.setValor(0, 3, 8));
+        assertTrue(tabuleiro.setValor(1, 3, 5));
+        assertTrue(tabuleiro.setValor(1, 3, 0));
+        assertTrue(tabuleiro.setValor(0, 3, 0));
+        assertTrue(tabuleiro.setValor(0, 3, 5));
+    }
 }
