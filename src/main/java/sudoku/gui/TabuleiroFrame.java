@@ -64,6 +64,8 @@ public class TabuleiroFrame extends JFrame implements ITabuleiroListener {
         resolver.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 controller.solve();
+                // Sem solução, a busca desfaz tudo sem avisar, e a grade é redesenhada aqui
+                controller.updateJogo();
             }
         });
         JPanel acoes = new JPanel();

@@ -404,13 +404,14 @@ public class Tabuleiro {
     }
 
     /**
-     * Repeats top-level attempts, using (4,4), the center of a 9x9 board, as the distance
-     * reference, until the board is full or jogada reports success. "Ganhou" is sent only if no
+     * Makes one top-level attempt, using (4,4), the center of a 9x9 board, as the distance
+     * reference, if the board has empty cells. jogada tries every candidate, so a failed attempt
+     * means there is no solution and leaves the board as it was. "Ganhou" is sent only if no
      * cell is empty, since jogada also succeeds when no cell has a nonzero custo.
      */
     public void solve() {
         boolean controle = false;
-        while(getNumCelulasVazias() > 0 && !controle) {
+        if(getNumCelulasVazias() > 0 && !controle) {
             imprime();
             controle = jogada(selecionar(4,4));
             imprime();

@@ -1,8 +1,11 @@
 package sudoku.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -10,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 import sudoku.jogo.Celula;
 import sudoku.jogo.ITabuleiroListener;
@@ -88,5 +92,20 @@ class TabuleiroControllerTest {
                 assertTrue(!grupo.contains(0));
             }
         }
+    }
+
+    @Test
+    void solveSemSolucaoTerminaSemGanhouEDeixaOTabuleiro() {
+        final TabuleiroController controller = novoController();
+        // 1 em 0x6 é aceito, mas deixa 0x2 e 4x2, na mesma coluna, só com o 6
+        controller.increment(0, 6);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), new Executable() {
+            public void execute() {
+                controller.solve();
+            }
+        });
+        assertFalse(eventos.contains("Ganhou"));
+        assertEquals(1, ultimoTabuleiro()[0][6].getValor().intValue());
+        assertEquals(0, ultimoTabuleiro()[0][2].getValor().intValue());
     }
 }

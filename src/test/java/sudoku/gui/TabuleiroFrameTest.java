@@ -37,6 +37,13 @@ class TabuleiroFrameTest {
             ((JButton) acoes.getComponent(0)).doClick();
             assertEquals("", vazia.getText());
             assertEquals("[1, 6]", vazia.getToolTipText());
+
+            // Com 1 em 0x6 não há solução, e "Resolver" mostra o tabuleiro como ficou, sem o 8
+            // que a busca pôs em 0x7 e desfez
+            ((TabuleiroButton) grade.getComponent(6)).doClick();
+            ((JButton) acoes.getComponent(1)).doClick();
+            assertEquals("1", ((TabuleiroButton) grade.getComponent(6)).getText());
+            assertEquals("", ((TabuleiroButton) grade.getComponent(7)).getText());
         } finally {
             frame.dispose();
             SudokuConfig.getInstance().setDebug(false);
