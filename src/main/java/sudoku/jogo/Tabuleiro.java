@@ -410,10 +410,9 @@ public class Tabuleiro {
      * cell is empty, since jogada also succeeds when no cell has a nonzero custo.
      */
     public void solve() {
-        boolean controle = false;
-        if(getNumCelulasVazias() > 0 && !controle) {
+        if(getNumCelulasVazias() > 0) {
             imprime();
-            controle = jogada(selecionar(4,4));
+            jogada(selecionar(4,4));
             imprime();
         }
         if(getNumCelulasVazias() == 0) {
