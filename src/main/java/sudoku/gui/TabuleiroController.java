@@ -55,9 +55,8 @@ public class TabuleiroController {
      * @param y posição y
      */
     public void increment(int x, int y) {
-        int valor = 0;
         // Starts at the value after the current one, so an empty cell (0) starts at 1.
-        valor = tabuleiro.getValor(x, y) + 1;
+        int valor = tabuleiro.getValor(x, y) + 1;
 
         // Skips values missing from the auxiliary list. Once the candidate passes tamanho, the
         // cell is reset to 0. For example, on a 9x9 board, clicks go 8, 9, 0.

@@ -416,7 +416,7 @@ public class Tabuleiro {
             imprime();
         }
         if(getNumCelulasVazias() == 0) {
-            this.notifyListeners(new TabuleiroEvent("Ganhou"));;
+            this.notifyListeners(new TabuleiroEvent("Ganhou"));
         } 
     }
     
@@ -646,7 +646,7 @@ public class Tabuleiro {
         for(int i = 0; i < this.tamanho; i++) {
             System.out.println();
             for(int j = 0; j < this.tamanho; j++) {
-                System.out.print((this.array[i][j].toString()) + "\t");
+                System.out.print(this.array[i][j].toString() + "\t");
             }
         }
         System.out.println();
