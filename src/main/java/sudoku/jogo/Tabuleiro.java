@@ -661,7 +661,6 @@ public class Tabuleiro {
      */
     private boolean jogada(Celula celula) {
         Celula prox;
-        boolean controle = false;
         boolean result = false;
         LinkedList<Integer> valoresAux = new LinkedList<Integer>(celula.getValoresPossiveis());
         int valor;
@@ -675,7 +674,6 @@ public class Tabuleiro {
                 // se prox eh null significa q eh pq n tem mais jogadas
                 result = prox == null || jogada(prox);
                 
-                controle = controle || result;
                 if(result) {
                     return true;
                 }
@@ -688,7 +686,7 @@ public class Tabuleiro {
                 retornaRestricoes(celula.getX(), celula.getY(), valor);
             }
         }
-        return controle;
+        return false;
     }   
     /**
      * Undoes a placement. The cell gets valor back and is emptied before its peers are checked.
